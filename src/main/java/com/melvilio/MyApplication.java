@@ -16,6 +16,7 @@ import com.melvilio.activity.home.FragmentInstallerInfo;
 import com.melvilio.activity.home.FragmentServiceNetwork;
 import com.melvilio.activity.home.FragmentServiceTime;
 import com.melvilio.activity.home.FragmentServiceType;
+import com.melvilio.activity.mine.FragmentAboutUs;
 import com.melvilio.activity.mine.FragmentMyPoint;
 import com.melvilio.activity.mine.FragmentMyRecommend;
 import com.melvilio.activity.mine.FragmentMyShare;
@@ -114,6 +115,10 @@ public class MyApplication extends WLApplication {
                                 break;
                             case 17:
                                 mCurFragment = new FragmentMyPoint();
+                                break;
+
+                            case 18:
+                                mCurFragment = new FragmentAboutUs();
                                 break;
 
                             case 20:

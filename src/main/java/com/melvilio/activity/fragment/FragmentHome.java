@@ -220,7 +220,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
 
 
     public NearServiceBean getNerar() {
-        return shopList != null ? shopList.get(0) : null;
+        return shopList != null && !shopList.isEmpty() ? shopList.get(0) : null;
     }
 
     @Override
@@ -545,7 +545,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 if (Build.VERSION.SDK_INT >= 23) {
                     int checkSelfPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, REQUEST_CODE);
+                        requestPermissions(PERMISSIONS, REQUEST_CODE);
                     } else {
                         startActivityForResult(new Intent(getActivity(), MipcaActivityCapture.class), FLAG_REQUEST_CAPTURE);
                     }
@@ -629,7 +629,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         if (isNotAvailable()) {
             return;
         }
-        showLoadingDialog();
+        showProgress();
     }
 
 
@@ -638,7 +638,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         if (isNotAvailable()) {
             return;
         }
-        dismissLoadingDialog();
+        dismissProgress();
     }
 
     @Override

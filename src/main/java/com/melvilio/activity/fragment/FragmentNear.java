@@ -219,10 +219,9 @@ public class FragmentNear extends BaseFragment
         }
         // Any non-empty response ends the refresh, even when result_data turns out empty.
         scrollView.onRefreshComplete();
-        // interfaceConstant is not checked, so every response with non-empty result_data is parsed
-        // as ad data.
+        // The main screen hands every answer to every tab: only ad answers are parsed as ad data.
         String result = JsonHelper.getJSONValueByKey(json, "result_data");
-        if (!TextUtils.isEmpty(result)) {
+        if (!TextUtils.isEmpty(result) && interfaceConstant == InterfaceConstant.Adv) {
             onRequestGetAdv(result);
         }
     }
@@ -233,9 +232,10 @@ public class FragmentNear extends BaseFragment
      * @param result 广告数据json
      */
     public void onRequestGetAdv(String result) {
-        // A null parse leaves the current ads, placeholder included, unchanged.
+        // A null parse, or another page's ad group, leaves the current ads, placeholder included,
+        // unchanged.
         AdvBean list = JsonHelper.parserJson2Object(result, AdvBean.class);
-        if (list != null) {
+        if (list != null && "57bfe3d0df46c60e5f929f82".equals(list.getAdv_id())) {
 
             // This replaces the whole list, which drops the initial placeholder row.
             advDataList = list.getAd_list();

@@ -1,0 +1,6 @@
+package com.wanglilib.service;
+
+public interface ClientTypeService {
+
+    boolean isPersonal();
+}

@@ -1,0 +1,11 @@
+package com.wanglilib.service;
+
+import android.content.Context;
+
+public interface LoadingService {
+
+    /**
+     * Called by the launcher screen to open the app's first screen.
+     */
+    void actionLoaing(Context mContext);
+}
