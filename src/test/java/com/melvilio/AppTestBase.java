@@ -16,8 +16,10 @@ import android.support.v4.app.FragmentActivity;
 
 import com.melvilio.activity.base.MainActivity;
 import com.wanglilib.base.CommonActivity;
+import com.wanglilib.utils.JsonHelper;
 import com.willchun.lib.utils.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets the answers still on their way arrive before the next test's screens. */
+    @After
+    public void drain() throws Exception {
+        settle();
+    }
+
     private static boolean serverUp() {
         try (Socket socket = new Socket("localhost", 8737)) {
             return true;
@@ -75,6 +83,15 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.call());
     }
 
+    /** Runs the main looper until no answer has come for a while. */
+    static void settle() throws Exception {
+        for (int quiet = 0; quiet < 3; ) {
+            Thread.sleep(100);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            idle();
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,16 +100,22 @@ public abstract class AppTestBase {
         return SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Logs in at the backend, as the login page does, and keeps the session. */
-    static void login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "user/login").openConnection();
+    /** Calls the backend directly, with the app's key and the stored session. */
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("app_key", "WL_ANDROID_USER");
+        c.setRequestProperty("session", prefs().getString("accessToken"));
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"mobile\":\"13800000000\",\"password\":\"123456\"}".getBytes("UTF-8"));
+            out.write(body.getBytes("UTF-8"));
         }
-        String json = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        prefs().putString("accessToken", json.replaceAll(".*\"session\": ?\"(\\w+)\".*", "$1"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Logs in at the backend, as the login page does, and keeps the session. */
+    static void login() throws Exception {
+        String json = post("user/login", "{\"mobile\":\"13800000000\",\"password\":\"123456\"}");
+        prefs().putString("accessToken", JsonHelper.getJSONValueByKey(JsonHelper.getData(json), "session"));
         prefs().putString("mobile", "13800000000");
     }
 

@@ -15,8 +15,6 @@ public class WLLocationHelper implements AMapLocationListener {
     private static WLLocationHelper instance;
 
     private AMapLocationClient mLocationClient;
-    private String latitude = "";
-    private String longitude = "";
 
     public static synchronized WLLocationHelper getInstance() {
         if (instance == null) {
@@ -57,32 +55,38 @@ public class WLLocationHelper implements AMapLocationListener {
         }
     }
 
+    private SharedPreferencesHelper prefs() {
+        return SharedPreferencesHelper.getInstance(WLApplication.getInstance());
+    }
+
     /**
      * The city the stores are shown for; it is kept as the user's choice.
      */
     public void setChooseCity(String city) {
-        SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(WLApplication.getInstance());
-        helper.putString("key_loc_city", city);
-        helper.putBoolean("key_is_choose_city", true);
+        prefs().putString("key_loc_city", city);
+        prefs().putBoolean("key_is_choose_city", true);
     }
 
+    /**
+     * The position the nearest stores are reckoned from.
+     */
     public void setChooseCityLatAndLng(String latitude, String longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        prefs().putString("key_loc_lat", latitude);
+        prefs().putString("key_loc_lng", longitude);
     }
 
     /**
      * The chosen city, or "" before there is one.
      */
     public String getCity() {
-        return SharedPreferencesHelper.getInstance(WLApplication.getInstance()).getString("key_loc_city");
+        return prefs().getString("key_loc_city");
     }
 
     public String getLatitude() {
-        return latitude;
+        return prefs().getString("key_loc_lat");
     }
 
     public String getLongitude() {
-        return longitude;
+        return prefs().getString("key_loc_lng");
     }
 }

@@ -71,7 +71,7 @@ public class NearMapActivity extends BaseActivity implements PresenterOnlineStor
                     .setObject(bean);
         }
         if (!list.isEmpty()) {
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude()), 13));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude()), 11));
         }
     }
 
