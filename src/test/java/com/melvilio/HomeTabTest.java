@@ -12,10 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,21 +172,13 @@ public class HomeTabTest extends AppTestBase {
         PullToRefreshScrollView scrollView = view(home, R.id.home_scrollView);
         final ListView stores = view(home, R.id.home_list_view);
         ((AndAdapter) stores.getAdapter()).clear();
-        pullDown(scrollView);
+        drag(scrollView, 10, 400);
         waitFor(() -> stores.getCount() == 6);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        pullDown(scrollView);
+        drag(scrollView, 10, 400);
         assertEquals("当前无网络，请连接网络！", toast());
         TextView title = view(home, R.id.home_action_title_tv);
         scrollView.getRefreshableView().scrollTo(0, home.getView().findViewById(R.id.home_title_layout).getHeight() / 2);
         assertEquals(0.5f, title.getAlpha(), 0.05f);
-    }
-
-    static void pullDown(android.view.View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
-        idle();
     }
 }

@@ -75,20 +75,13 @@ public class MineTest extends AppTestBase {
                 + "|" + text(activity, R.id.booked_count));
         for (int count : new int[]{20, 23, 23}) {
             records.getRefreshableView().setSelection(records.getRefreshableView().getCount() - 1);
-            pullUp(records);
+            drag(records, 400, 10);
             final int expected = count;
             waitFor(() -> !records.isRefreshing() && records.getRefreshableView().getCount() == expected);
         }
         click(activity, R.id.base_action_right_tv);
         Intent rules = nextForResult(activity);
         assertEquals(86, pageType(rules));
-    }
-
-    static void pullUp(android.view.View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 400, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class NearTest extends AppTestBase {
         shadowOf(stores).performItemClick(1);
         assertEquals("滨江服务网点", ((NearServiceBean) pageArg(nextStarted(activity), "key_object_service_network")).getTitle());
         ((AndAdapter) ads.getAdapter()).clear();
-        HomeTabTest.pullDown(view(near, R.id.scroll_view));
+        drag(view(near, R.id.scroll_view), 10, 400);
         waitFor(() -> ads.getCount() == 3);
         ((AndAdapter) ads.getAdapter()).clear();
         click(activity, R.id.main_home_layout);

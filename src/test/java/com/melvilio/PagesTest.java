@@ -46,7 +46,15 @@ public class PagesTest extends AppTestBase {
         FragmentTest test = pageFragment(activity);
         PullToRefreshListView list = view(test, R.id.listview);
         assertEquals(9, list.getRefreshableView().getCount());
-        HomeTabTest.pullDown(list);
+        drag(list, 10, 400);
+        assertTrue(list.isRefreshing());
+        idle();
+        assertFalse(list.isRefreshing());
+        list.getRefreshableView().setSelection(8);
+        idle();
+        drag(list, 400, 10);
+        assertTrue(list.isRefreshing());
+        idle();
         assertFalse(list.isRefreshing());
         test.onFail(InterfaceConstant.ServiceList, "{\"taskList\":[]}");
         assertEquals(null, toast());
