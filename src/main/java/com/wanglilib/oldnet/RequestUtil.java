@@ -57,20 +57,24 @@ public class RequestUtil {
             @Override
             public void run() {
                 String json = null;
+                boolean ok;
                 String msg;
                 try {
                     json = post(url, session, requestMap);
                     JSONObject result = JSON.parseObject(json);
-                    msg = result.getIntValue("result_code") == 0 ? null : result.getString("result_msg");
+                    ok = result.getIntValue("result_code") == 0;
+                    msg = result.getString("result_msg");
                 } catch (Exception e) {
+                    ok = false;
                     msg = "网络连接失败：" + e.getMessage();
                 }
+                final boolean success = ok;
                 final String answer = json;
                 final String error = msg;
                 HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (error == null) {
+                        if (success) {
                             listener.onSuccess(interfaceConstant, answer);
                         } else {
                             listener.onFail(interfaceConstant, error);
