@@ -85,6 +85,11 @@ public class MainScreenTest extends AppTestBase {
         Intent intent = nextForResult(activity);
         assertEquals(48, pageType(intent));
         assertEquals(home.getNerar().getTitle(), ((NearServiceBean) pageArg(intent, "key_object_service_network")).getTitle());
+        prefs().putString("key_loc_city", "南京市");
+        MainActivity noStores = mainScreen().get();
+        settle();
+        click(noStores, R.id.main_add_view);
+        assertEquals(null, pageArg(nextForResult(noStores), "key_object_service_network"));
     }
 
     @Test
