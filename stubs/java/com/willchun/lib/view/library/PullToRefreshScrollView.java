@@ -10,10 +10,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         void onScrollChanged(ScrollView view, int x, int y, int oldx, int oldy);
     }
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
