@@ -17,7 +17,6 @@ import com.wanglilib.utils.JsonHelper;
 import com.willchun.lib.view.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MineTest extends AppTestBase {
 
