@@ -186,7 +186,7 @@ public class MyApplication extends WLApplication {
                     // throws ClassCastException.
                     @Override
                     public void setMainPosition(AndActivity andActivity, int mPostion) {
-                        ((ChangeFragmentListener) andActivity).changeFragment(0);
+                        ((ChangeFragmentListener) andActivity).changeFragment(mPostion);
                     }
                 };
             }

@@ -1,6 +1,7 @@
 package com.melvilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,12 +27,15 @@ import com.melvilio.activity.fragment.FragmentHome;
 import com.wanglilib.api.entity.AdvData;
 import com.wanglilib.api.entity.NearServiceBean;
 import com.wanglilib.api.entity.ServiceTypeBean;
+import com.wanglilib.constant.InterfaceConstant;
 import com.willchun.lib.base.AndAdapter;
 import com.willchun.lib.view.library.PullToRefreshScrollView;
 import com.zxingqr.MipcaActivityCapture;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -61,6 +66,25 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("开锁换锁特惠", adTitle(nextForResult(activity)));
         home.getView().findViewById(R.id.home_ad_img).performClick();
         assertEquals("以旧换新上门", adTitle(nextForResult(activity)));
+    }
+
+    @Test
+    public void bannerCopesWithNoAdsYetAndWithAnswersThatShowNone() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        home = fragment(controller.get(), "home");
+        ViewPager pager = (ViewPager) ((ConvenientBanner) view(home, R.id.home_ad_banner)).getChildAt(0);
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        activity = controller.resume().visible().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        settle();
+        String group = "{\"result_data\":{\"adv_id\":\"57e37f12df46c61959f8838f\",\"adv_name\":\"网点上新\"%s}}";
+        home.onSuccess(InterfaceConstant.Adv, String.format(group, ",\"ad_list\":[{\"ad_img_url\":\"a.png\",\"ad_status\":\"1\"}]"));
+        assertEquals(0, pager.getAdapter().getCount());
+        home.onSuccess(InterfaceConstant.Adv, String.format(group, ""));
+        idle();
+        assertEquals(1, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertEquals("网点上新", adTitle(nextForResult(activity)));
     }
 
     @Test

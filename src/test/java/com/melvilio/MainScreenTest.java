@@ -64,8 +64,9 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeavesAndOtherKeysPassOn() {
         MainActivity activity = mainScreen().get();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals("再按一次退出应用！", toast());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -73,6 +74,23 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFragmentPerTabAndShowsHome() throws Exception {
+        login();
+        ActivityController<MainActivity> controller = mainScreen();
+        click(controller.get(), R.id.main_mine_layout);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        idle();
+        int added = 0;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            added += fragment != null && fragment.isAdded() ? 1 : 0;
+        }
+        assertEquals(2, added);
+        assertTrue(fragment(activity, "home").isVisible());
+        assertFalse(fragment(activity, "mine").isVisible());
     }
 
     @Test
@@ -150,6 +168,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Color.parseColor("#EF4836"), tabColor(tabHost, 2));
         waitFor(() -> "支付成功".equals(toast()));
         PayTask.setPaidForTest(false);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(activity.isFinishing());

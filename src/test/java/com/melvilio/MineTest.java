@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.melvilio.activity.base.MainActivity;
 import com.wanglilib.base.CommonActivity;
+import com.wanglilib.base.WLApplication;
 import com.wanglilib.constant.UserDataUtil;
 import com.wanglilib.my.FragmentMine;
 import com.wanglilib.utils.JsonHelper;
 import com.willchun.lib.view.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class MineTest extends AppTestBase {
 
@@ -61,6 +65,9 @@ public class MineTest extends AppTestBase {
         idle();
         assertTrue(!UserDataUtil.isLogin(activity));
         assertTrue(fragment(activity, "home").isVisible());
+        WLApplication.getInstance().getWLService().getHappyService().setMainPosition(activity, 1);
+        idle();
+        assertTrue(fragment(activity, "near").isVisible());
     }
 
     @Test
@@ -72,15 +79,27 @@ public class MineTest extends AppTestBase {
         assertEquals("13800000000", text(activity, R.id.txtNick));
         assertEquals("170|190|20", text(activity, R.id.available_integral) + "|" + text(activity, R.id.total_integral)
                 + "|" + text(activity, R.id.booked_count));
+        prefs().putString("accessToken", "expired");
+        pullUp(records);
+        waitFor(() -> !records.isRefreshing());
+        assertEquals("请求失败，请检查网络连接", toast());
+        login();
         for (int count : new int[]{20, 23, 23}) {
-            records.getRefreshableView().setSelection(records.getRefreshableView().getCount() - 1);
-            drag(records, 400, 10);
+            pullUp(records);
             final int expected = count;
             waitFor(() -> !records.isRefreshing() && records.getRefreshableView().getCount() == expected);
         }
         click(activity, R.id.base_action_right_tv);
         Intent rules = nextForResult(activity);
         assertEquals(86, pageType(rules));
+    }
+
+    /** Scrolls the records to their end and drags them up inside the list. */
+    private static void pullUp(PullToRefreshListView records) {
+        records.getRefreshableView().setSelection(records.getRefreshableView().getCount() - 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        drag(records, records.getHeight() - 10, 10);
+        assertTrue(records.isRefreshing());
     }
 
     @Test
@@ -90,15 +109,22 @@ public class MineTest extends AppTestBase {
         prefs().putString("gender", "男");
         final CommonActivity activity = page(16, null);
         waitFor(() -> text(activity, R.id.person_info_province_et).equals("浙江省"));
+        assertEquals("男", prefs().getString("gender"));
         assertEquals("张三", text(activity, R.id.person_info_nick_et));
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.person_info_sex_rb1)).isChecked());
         click(activity, R.id.base_foot_btn);
         assertEquals("年龄不能为空！", toast());
         type(activity, R.id.person_info_age_et, "31");
         type(activity, R.id.person_info_nick_et, "张老三");
+        prefs().putString("accessToken", "expired");
         click(activity, R.id.base_foot_btn);
+        waitFor(() -> "请求失败请先登录".equals(toast()));
+        assertTrue(!activity.isFinishing());
+        login();
+        click(activity, R.id.base_foot_btn);
+        waitFor(activity::isFinishing);
         assertEquals("个人信息保存成功！", toast());
-        assertTrue(activity.isFinishing());
+        assertEquals("张老三", prefs().getString("nick"));
         waitFor(() -> post("user/info", "{}").contains("\"nick\": \"张老三\""));
         assertEquals("31", JsonHelper.getJSONValueByKey(JsonHelper.getData(post("user/info", "{}")), "age"));
     }

@@ -1,6 +1,7 @@
 package com.melvilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.wanglilib.api.entity.AdvData;
 import com.wanglilib.api.entity.NearServiceBean;
 import com.wanglilib.constant.InterfaceConstant;
 import com.willchun.lib.base.AndAdapter;
+import com.willchun.lib.view.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 
@@ -44,8 +46,12 @@ public class NearTest extends AppTestBase {
         shadowOf(stores).performItemClick(1);
         assertEquals("滨江服务网点", ((NearServiceBean) pageArg(nextStarted(activity), "key_object_service_network")).getTitle());
         ((AndAdapter) ads.getAdapter()).clear();
-        drag(view(near, R.id.scroll_view), 10, 400);
-        waitFor(() -> ads.getCount() == 3);
+        final PullToRefreshScrollView scrollView = view(near, R.id.scroll_view);
+        drag(scrollView, 10, 400);
+        waitFor(() -> ads.getCount() == 3 && !scrollView.isRefreshing());
+        drag(scrollView, 10, 400);
+        activity.onFail(InterfaceConstant.Adv, "网络连接失败");
+        assertFalse(scrollView.isRefreshing());
         ((AndAdapter) ads.getAdapter()).clear();
         click(activity, R.id.main_home_layout);
         click(activity, R.id.main_near_layout);

@@ -186,9 +186,10 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
                     }
                 }, 2000L);
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -76,10 +76,17 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initBindView() {
-        fragmentHome = new FragmentHome();
-        fragmentNear = new FragmentNear();
-        fragmentOrder = new FragmentOrder();
-        fragmentMine = new FragmentMine();
+        // Tabs the manager restored after a recreation are reused, and the one left shown is
+        // current; changeFragment creates the missing ones.
+        fragmentHome = (FragmentHome) getSupportFragmentManager().findFragmentByTag("home");
+        fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
+        fragmentOrder = (FragmentOrder) getSupportFragmentManager().findFragmentByTag("order");
+        fragmentMine = (FragmentMine) getSupportFragmentManager().findFragmentByTag("mine");
+        for (Fragment restored : new Fragment[]{fragmentHome, fragmentNear, fragmentOrder, fragmentMine}) {
+            if (restored != null && !restored.isHidden()) {
+                currentFragment = restored;
+            }
+        }
         Util.initSystemBar(this);
         final ImageView imGuide = (ImageView) findViewById(R.id.im_guide);
         final int[] IM_GUIDE = new int[]{R.drawable.icon_guide, R.drawable.icon_guide2};
@@ -218,8 +225,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A first back press arms isExitApp for 2000 ms; a second press inside that window
-        // finishes the activity. True is returned for every key, so no key reaches the default
-        // handling.
+        // finishes the activity. Other keys go on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isExitApp) {
                 finish();
@@ -233,8 +239,9 @@ public class MainActivity extends BaseActivity implements
                     }
                 }, 2000);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -276,11 +283,15 @@ public class MainActivity extends BaseActivity implements
     public void onFail(InterfaceConstant interfaceConstant, String result) {
         if (!isNotAvailable()) {
             // findFragmentById on main_frame gives one of the fragments added there, not
-            // necessarily the visible one. Only an order fragment found this way hears of
-            // failures, and it gets them through onSuccess.
+            // necessarily the visible one. An order fragment found this way hears of failures
+            // through onSuccess; the near tab, once added, hears of them to end its refresh.
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
             if (currentFragment != null && currentFragment instanceof FragmentOrder) {
                 ((FragmentOrder) currentFragment).onSuccess(interfaceConstant, result);
+            }
+            fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
+            if (fragmentNear != null) {
+                fragmentNear.onFail(interfaceConstant, result);
             }
         }
     }

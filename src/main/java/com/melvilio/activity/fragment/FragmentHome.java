@@ -67,7 +67,6 @@ import com.willchun.lib.utils.SharedPreferencesHelper;
 import com.willchun.lib.utils.UIUtils;
 import com.willchun.lib.view.library.PullToRefreshBase;
 import com.willchun.lib.view.library.PullToRefreshScrollView;
-import com.zxing.activity.CaptureActivity;
 import com.zxingqr.MipcaActivityCapture;
 
 import java.io.Serializable;
@@ -265,10 +264,13 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
 
     private void onRequestCheckVersion(String result_data) {
         checkVersionBean = JsonHelper.parserJson2Object(result_data, CheckVersionBean.class);
+        if (checkVersionBean == null) {
+            return;
+        }
         int code = getVersionCode(getActivity());
         final String url = checkVersionBean.getApp_url();
         Log.e("tag", code + "=======");
-        if (checkVersionBean.getVersion_num() != code) {
+        if (checkVersionBean.getVersion_num() > code) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("版本更新！");
             builder.setMessage("有新版本啦！快更新吧！");
@@ -295,6 +297,9 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         Type listType = new TypeToken<ArrayList<ServiceAreaBean>>() {
         }.getType();
         areas = JsonHelper.parserJson2List(result_data, listType);
+        if (areas == null) {
+            areas = new ArrayList<>();
+        }
         areas.add(new ServiceAreaBean("敬请期待"));
         if (serviceAreaAdapter != null) {
             if (areas == null) {
@@ -322,7 +327,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         list = JsonHelper.parserJson2Object(result_data, AdvBean.class);
         if (list != null) {
             if (list.getAdv_id().equals("57e37f12df46c61959f8838f")) {
-                if (list.getAd_list().size() > 0 && list.getAd_list() != null) {
+                if (list.getAd_list() != null && list.getAd_list().size() > 0) {
                     advList = list.getAd_list();
                     for (int i = 0; i < advList.size(); i++) {
                         boolean ad_img_url = advList.get(i).getAd_img_url() != null;
@@ -343,7 +348,12 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                     mAdvData.setAd_status(list.getAdv_type());
                     mAdvData.setAd_title(list.getAdv_name());
                     mAdvData.setAd_url(list.getAdv_url());
-                    advList.set(0, mAdvData);
+                    if (advList == null || advList.isEmpty()) {
+                        advList = new ArrayList<>();
+                        advList.add(mAdvData);
+                    } else {
+                        advList.set(0, mAdvData);
+                    }
                 }
                 if (list.getAdv_id().equals("57e37f12df46c61959f8838f")) {
 
@@ -466,6 +476,9 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     private void requestLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         mLocationOption = new AMapLocationClientOption();
         mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -560,10 +573,10 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showToast("您已拒绝拍照权限的获取");
                 } else {
-                    startActivityForResult(new Intent(getActivity(), CaptureActivity.class), FLAG_REQUEST_CAPTURE);
+                    startActivityForResult(new Intent(getActivity(), MipcaActivityCapture.class), FLAG_REQUEST_CAPTURE);
                 }
                 break;
             default:
@@ -709,6 +722,14 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public void onRequestServerInfo() {
         List<ServiceTypeBean> list = WLServerInfoHelper.getServerListBean();
         if (mServiceListBeen == null) {
@@ -716,6 +737,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         }
         if (list == null || list.size() == 0) {
             mServiceListBeen.clear();
+            mServiceTypeRAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -805,7 +827,10 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                loadAdUrl(advList.get(position));
+                // The default images shown before the ads arrive open nothing.
+                if (advList != null) {
+                    loadAdUrl(advList.get(position));
+                }
             }
         }).setManualPageable(true);
 

@@ -209,12 +209,13 @@ public class FragmentNear extends BaseFragment
 
     @Override
     public void onSuccess(InterfaceConstant interfaceConstant, String json) {
-        // Both early returns skip onRefreshComplete, so the pull-to-refresh indicator is not reset
-        // on those paths.
+        // Only the unavailable return skips onRefreshComplete; an empty response ends the refresh
+        // too.
         if (isNotAvailable()) {
             return;
         }
         if (TextUtils.isEmpty(json)) {
+            scrollView.onRefreshComplete();
             return;
         }
         // Any non-empty response ends the refresh, even when result_data turns out empty.
@@ -254,7 +255,8 @@ public class FragmentNear extends BaseFragment
 
     @Override
     public void onFail(InterfaceConstant interfaceConstant, String text) {
-        // Failures are only logged; the refresh indicator is not completed here.
+        // Failures are logged and end the refresh.
+        scrollView.onRefreshComplete();
         LogUtil.e(text);
 
     }

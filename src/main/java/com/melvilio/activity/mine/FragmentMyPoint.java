@@ -139,6 +139,13 @@ public class FragmentMyPoint extends BaseFragment implements PullToRefreshBase.O
     @Override
     public void onFail(InterfaceConstant type, String msg) {
         showToast("请求失败，请检查网络连接");
+        if (type.equals(InterfaceConstant.GetPointRecord) && !isNotAvailable()) {
+            // The footer closes, and a failed later page is asked for again on the next pull.
+            pointListView.onRefreshComplete();
+            if (mIndex > 0) {
+                mIndex--;
+            }
+        }
     }
 
     public void requestUserInfoDetail(){
@@ -174,8 +181,8 @@ public class FragmentMyPoint extends BaseFragment implements PullToRefreshBase.O
         String consumeAmount = JsonHelper.getJSONValueByKey(data , "consume_amount");
         // The value may come back as the text "null" rather than as a Java null; both show "0".
         if (consumeAmount!=null&&!consumeAmount.equals("null")){
-            // The first character is dropped, so "-25" shows as "25".
-            String s = consumeAmount.substring(1);
+            // A leading minus sign is dropped, so "-25" shows as "25".
+            String s = consumeAmount.startsWith("-") ? consumeAmount.substring(1) : consumeAmount;
             booked_count.setText(s);
         }else {
             booked_count.setText("0");

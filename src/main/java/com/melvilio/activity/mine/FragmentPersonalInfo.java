@@ -38,7 +38,7 @@ public class FragmentPersonalInfo extends BaseFragment {
     @Bind(R.id.person_info_country_et)
     EditText editCountey;
     /**
-     * Assigned only in onClickFootBtn. The local of the same name in initView shadows it.
+     * Starts as the stored value in initView and is set again in onClickFootBtn.
      */
     private String gender;
     @Override
@@ -82,7 +82,7 @@ public class FragmentPersonalInfo extends BaseFragment {
 
         String nick=SharedPreferencesHelper.getInstance(getActivity()).getString("nick");
         String age=SharedPreferencesHelper.getInstance(getActivity()).getString("age");
-        String gender=SharedPreferencesHelper.getInstance(getActivity()).getString("gender");
+        gender=SharedPreferencesHelper.getInstance(getActivity()).getString("gender");
         String province=SharedPreferencesHelper.getInstance(getActivity()).getString("province");
         String city=SharedPreferencesHelper.getInstance(getActivity()).getString("city");
         String county=SharedPreferencesHelper.getInstance(getActivity()).getString("county");
@@ -149,8 +149,6 @@ public class FragmentPersonalInfo extends BaseFragment {
             requestMap.addBody("city",editCity.getText().toString());
             requestMap.addBody("county",editCountey.getText().toString());
             RequestUtil.callMethod(InterfaceConstant.UpdateUserInfo, getActivity(), requestMap);
-            getActivity().finish();
-            showToast("个人信息保存成功！");
         }
     }
 
@@ -162,7 +160,7 @@ public class FragmentPersonalInfo extends BaseFragment {
     /**
      * Only a UserInfo response updates the address fields from its result_data object. Every
      * successful response, including UpdateUserInfo, then saves the current form and the gender
-     * field to preferences.
+     * field to preferences; the UpdateUserInfo one then reports the save and closes the page.
      */
     @Override
     public void onSuccess(InterfaceConstant requestType, String result) {
@@ -178,7 +176,10 @@ public class FragmentPersonalInfo extends BaseFragment {
         SharedPreferencesHelper.getInstance(getActivity()).putString("province",editProvince.getText().toString());
         SharedPreferencesHelper.getInstance(getActivity()).putString("city",editCity.getText().toString());
         SharedPreferencesHelper.getInstance(getActivity()).putString("county",editCountey.getText().toString());
-
+        if (requestType.equals(InterfaceConstant.UpdateUserInfo)) {
+            getActivity().finish();
+            showToast("个人信息保存成功！");
+        }
     }
 
     /**
