@@ -302,9 +302,6 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         }
         areas.add(new ServiceAreaBean("敬请期待"));
         if (serviceAreaAdapter != null) {
-            if (areas == null) {
-                return;
-            }
             serviceAreaAdapter.setAll(areas);
         }
     }

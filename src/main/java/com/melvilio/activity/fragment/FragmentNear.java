@@ -209,17 +209,14 @@ public class FragmentNear extends BaseFragment
 
     @Override
     public void onSuccess(InterfaceConstant interfaceConstant, String json) {
-        // Only the unavailable return skips onRefreshComplete; an empty response ends the refresh
-        // too.
         if (isNotAvailable()) {
             return;
         }
+        // Any response ends the refresh, even an empty one or one whose result_data is empty.
+        scrollView.onRefreshComplete();
         if (TextUtils.isEmpty(json)) {
-            scrollView.onRefreshComplete();
             return;
         }
-        // Any non-empty response ends the refresh, even when result_data turns out empty.
-        scrollView.onRefreshComplete();
         // The main screen hands every answer to every tab: only ad answers are parsed as ad data.
         String result = JsonHelper.getJSONValueByKey(json, "result_data");
         if (!TextUtils.isEmpty(result) && interfaceConstant == InterfaceConstant.Adv) {
