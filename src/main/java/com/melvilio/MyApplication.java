@@ -87,7 +87,7 @@ public class MyApplication extends WLApplication {
             public LoadingService getLoadingService() {
                 return new LoadingService() {
                     @Override
-                    public void actionLoaing(Context mContext) {
+                    public void actionLoading(Context mContext) {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         // startActivity here is the Application's own, not mContext's. A
                         // non-activity context needs FLAG_ACTIVITY_NEW_TASK or Android refuses the
@@ -185,8 +185,8 @@ public class MyApplication extends WLApplication {
                     // The activity passed in must implement ChangeFragmentListener, or the cast
                     // throws ClassCastException.
                     @Override
-                    public void setMainPosition(AndActivity andActivity, int mPostion) {
-                        ((ChangeFragmentListener) andActivity).changeFragment(mPostion);
+                    public void setMainPosition(AndActivity andActivity, int position) {
+                        ((ChangeFragmentListener) andActivity).changeFragment(position);
                     }
                 };
             }

@@ -97,11 +97,11 @@ public class MainScreenTest extends AppTestBase {
     public void addButtonOpensNewOrderWithTheFirstStore() throws Exception {
         final MainActivity activity = mainScreen().get();
         final FragmentHome home = fragment(activity, "home");
-        waitFor(() -> home.getNerar() != null);
+        waitFor(() -> home.getNearest() != null);
         click(activity, R.id.main_add_view);
         Intent intent = nextForResult(activity);
         assertEquals(48, pageType(intent));
-        assertEquals(home.getNerar().getTitle(), ((NearServiceBean) pageArg(intent, "key_object_service_network")).getTitle());
+        assertEquals(home.getNearest().getTitle(), ((NearServiceBean) pageArg(intent, "key_object_service_network")).getTitle());
         prefs().putString("key_loc_city", "南京市");
         MainActivity noStores = mainScreen().get();
         settle();

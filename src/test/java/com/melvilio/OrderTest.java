@@ -54,7 +54,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void timePickerKeepsTheEarlierChoiceAndRefusesASlotAlreadyOver() {
         ServiceTime earlier = new ServiceTime();
-        earlier.postion = 5;
+        earlier.position = 5;
         CommonActivity activity = page(85, PagesTest.bundle("key_object_service_time", earlier));
         TextView slot5 = (TextView) activity.findViewById(R.id.service_time_5_tv);
         assertEquals(activity.getResources().getColor(R.color.color_white), slot5.getCurrentTextColor());
@@ -75,7 +75,7 @@ public class OrderTest extends AppTestBase {
         click(activity, R.id.base_foot_btn);
         ServiceTime chosen = (ServiceTime) shadowOf(activity).getResultIntent().getSerializableExtra("key_object_service_time");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 08:00-10:00", chosen.serviceTime);
-        assertEquals(0, chosen.postion);
+        assertEquals(0, chosen.position);
     }
 
     @Test

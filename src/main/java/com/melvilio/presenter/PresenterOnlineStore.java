@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PresenterOnlineStore implements RequestUtil.RequestListener {
 
-    public interface LoactionOnlineStoreView {
+    public interface LocationOnlineStoreView {
 
         void locationCity(String city);
 
@@ -28,9 +28,9 @@ public class PresenterOnlineStore implements RequestUtil.RequestListener {
         void dismissLoadingDialog();
     }
 
-    private LoactionOnlineStoreView mView;
+    private LocationOnlineStoreView mView;
 
-    public PresenterOnlineStore(LoactionOnlineStoreView view) {
+    public PresenterOnlineStore(LocationOnlineStoreView view) {
         this.mView = view;
     }
 

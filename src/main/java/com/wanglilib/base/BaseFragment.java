@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment implements RequestUtil.Reque
                 onClickFootBtn();
             }
         });
-        rootView.findViewById(R.id.base_action_bar).setVisibility(isDispalyDefaultActionTV() ? View.VISIBLE : View.GONE);
-        footBtn.setVisibility(isDispalyDefaultFoot() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.base_action_bar).setVisibility(isDisplayDefaultActionTV() ? View.VISIBLE : View.GONE);
+        footBtn.setVisibility(isDisplayDefaultFoot() ? View.VISIBLE : View.GONE);
         ViewGroup content = (ViewGroup) rootView.findViewById(R.id.base_content);
         if (!isDisplayFrame()) {
             content.setBackgroundResource(0);
@@ -92,11 +92,11 @@ public abstract class BaseFragment extends Fragment implements RequestUtil.Reque
         return false;
     }
 
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         return false;
     }
 
-    public boolean isDispalyDefaultFoot() {
+    public boolean isDisplayDefaultFoot() {
         return false;
     }
 

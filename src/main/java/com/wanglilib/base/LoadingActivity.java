@@ -11,7 +11,7 @@ public class LoadingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WLApplication.getInstance().getWLService().getLoadingService().actionLoaing(this);
+        WLApplication.getInstance().getWLService().getLoadingService().actionLoading(this);
         finish();
     }
 }

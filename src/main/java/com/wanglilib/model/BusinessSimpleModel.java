@@ -20,7 +20,7 @@ public class BusinessSimpleModel {
     /**
      * The rows of service stores: image, name, address and distance.
      */
-    public static AndAdapter<NearServiceBean> getNearServiceAdpater(Activity activity) {
+    public static AndAdapter<NearServiceBean> getNearServiceAdapter(Activity activity) {
         return new AndAdapter<NearServiceBean>(activity, R.layout.item_near_service) {
             @Override
             protected void update(NearServiceBean item, View itemView, int position) {
@@ -36,7 +36,7 @@ public class BusinessSimpleModel {
     /**
      * The rows of comments: who, what and when.
      */
-    public static AndAdapter<CommentBean> getCommentAdpater(Activity activity) {
+    public static AndAdapter<CommentBean> getCommentAdapter(Activity activity) {
         return new AndAdapter<CommentBean>(activity, R.layout.item_comment) {
             @Override
             protected void update(CommentBean item, View itemView, int position) {

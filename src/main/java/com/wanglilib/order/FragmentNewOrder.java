@@ -121,13 +121,13 @@ public class FragmentNewOrder extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("预约下单");
         return true;
     }
 
     @Override
-    public boolean isDispalyDefaultFoot() {
+    public boolean isDisplayDefaultFoot() {
         setFootBtnText("提交订单");
         return true;
     }

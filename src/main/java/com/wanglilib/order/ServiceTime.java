@@ -9,6 +9,6 @@ import java.util.Calendar;
 public class ServiceTime implements Serializable {
 
     public Calendar calendar;
-    public int postion;
+    public int position;
     public String serviceTime;
 }

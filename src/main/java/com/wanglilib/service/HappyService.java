@@ -15,5 +15,5 @@ public interface HappyService {
     /**
      * Switches the main screen to a tab.
      */
-    void setMainPosition(AndActivity andActivity, int mPostion);
+    void setMainPosition(AndActivity andActivity, int position);
 }

@@ -7,5 +7,5 @@ public interface LoadingService {
     /**
      * Called by the launcher screen to open the app's first screen.
      */
-    void actionLoaing(Context mContext);
+    void actionLoading(Context mContext);
 }

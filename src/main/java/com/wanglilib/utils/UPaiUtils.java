@@ -7,7 +7,7 @@ public class UPaiUtils {
 
     private static final String CDN_HOST = ".upaiyun.com/";
 
-    public static boolean CheckUrl(String url) {
+    public static boolean checkUrl(String url) {
         return url != null && url.contains(CDN_HOST);
     }
 }

@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
     /**
      * 标签赋值: 0~3
      */
-    private String getTabSepcId(int position) {
+    private String getTabSpecId(int position) {
         // Position must be 0..3, or this throws ArrayIndexOutOfBoundsException. The localized
         // title doubles as the tab id, so tab names must be distinct.
         return getString(NAME_TABS[position]);
@@ -84,14 +84,14 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
         mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.getTabWidget().setDividerDrawable(null);
-        mTabHost.addTab(mTabHost.newTabSpec(getTabSepcId(0)).setIndicator(generateTab(0)), FragmentHome.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec(getTabSepcId(1)).setIndicator(generateTab(1)), FragmentNear.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec(getTabSepcId(2)).setIndicator(generateTab(2)), FragmentOrder.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec(getTabSepcId(3)).setIndicator(generateTab(3)), FragmentMine.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(getTabSpecId(0)).setIndicator(generateTab(0)), FragmentHome.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(getTabSpecId(1)).setIndicator(generateTab(1)), FragmentNear.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(getTabSpecId(2)).setIndicator(generateTab(2)), FragmentOrder.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec(getTabSpecId(3)).setIndicator(generateTab(3)), FragmentMine.class, null);
         mTabHost.setOnTabChangedListener(listener);
         // The listener is attached after the tabs were added, so it never saw the first selection.
         // Calling it by hand paints tab 0 as selected.
-        listener.onTabChanged(getTabSepcId(0));
+        listener.onTabChanged(getTabSpecId(0));
     }
 
     private boolean isExitApp;
@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
     public void changeFragment(int type) {
         // Only restyles the indicators through the listener and does not call setCurrentTab; type
         // must be 0..3.
-        listener.onTabChanged(getTabSepcId(type));
+        listener.onTabChanged(getTabSpecId(type));
     }
 
     TabHost.OnTabChangeListener listener = new TabHost.OnTabChangeListener() {
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
     private View generateTab(int position) {
         View tabView = View.inflate(this, R.layout.item_tab, null);
         TabProperty tab = new TabProperty();
-        tab.title = getTabSepcId(position);
+        tab.title = getTabSpecId(position);
         tab.normalIcon = IMAGE_TABS[position][0];
         tab.pressIcon = IMAGE_TABS[position][1];
         tab.indicator = (TextView) tabView.findViewById(R.id.tab_text);
@@ -216,13 +216,13 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.hasExtra("key_home_position")) {
-            int postion = intent.getIntExtra("key_home_position", 0);
+            int position = intent.getIntExtra("key_home_position", 0);
             // Positions of 4 or more are ignored for tab styling.
-            if (postion < 4) {
-                listener.onTabChanged(getTabSepcId(postion));
+            if (position < 4) {
+                listener.onTabChanged(getTabSpecId(position));
             }
             // Position 2 may carry an order to pay; a missing or null extra skips it.
-            if (postion == 2) {
+            if (position == 2) {
                 Indent indent = (Indent) intent.getSerializableExtra("key_object_indent");
                 if (indent != null) {
                     BusinessSimpleModel.goPayOrder(this,indent);

@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity implements
                 break;
             case R.id.main_add_view:
                 NearServiceBean nearBean = new NearServiceBean();
-                // If getNerar returns null, the bundle goes out without a service network, and the
+                // If getNearest returns null, the bundle goes out without a service network, and the
                 // screen is opened with request code 48.
                 if (fragmentHome != null) {
-                    nearBean = fragmentHome.getNerar();
+                    nearBean = fragmentHome.getNearest();
                 }
                 Bundle bundle = new Bundle();
                 if (nearBean != null) {
@@ -363,12 +363,12 @@ public class MainActivity extends BaseActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.hasExtra("key_home_position")) {
-            int postion = intent.getIntExtra("key_home_position", 0);
+            int position = intent.getIntExtra("key_home_position", 0);
             int order = intent.getIntExtra("key_home_position_order", 0);
-            if (postion < 4) {
-                String key = IDS[postion];
+            if (position < 4) {
+                String key = IDS[position];
                 getSupportFragmentManager().findFragmentByTag(key);
-                changeFragment(postion);
+                changeFragment(position);
                 // Order sub-pages 1 to 3 are opened only when the order fragment exists and is
                 // already added under the "order" tag; otherwise only the tab switches.
                 if (order > 0 && order < 4 && fragmentOrder != null && getSupportFragmentManager().findFragmentByTag("order") != null) {
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements
             }
             // A pending payment is started for position 2 whenever an indent extra is present,
             // independent of the tab switch above.
-            if (postion == 2) {
+            if (position == 2) {
                 Indent indent = (Indent) intent.getSerializableExtra("key_object_indent");
                 if(indent != null){
                     BusinessSimpleModel.goPayOrder(MainActivity.this,indent);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The nearby stores on a map; a marker's info window opens the store's page.
  */
-public class NearMapActivity extends BaseActivity implements PresenterOnlineStore.LoactionOnlineStoreView,
+public class NearMapActivity extends BaseActivity implements PresenterOnlineStore.LocationOnlineStoreView,
         AMap.OnInfoWindowClickListener {
 
     private MapView mapView;

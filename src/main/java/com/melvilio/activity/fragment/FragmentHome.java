@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, PresenterOnlineStore.LoactionOnlineStoreView, AMapLocationListener {
+public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, PresenterOnlineStore.LocationOnlineStoreView, AMapLocationListener {
     private static final int REQUEST_CODE = 101;
     static final String[] PERMISSIONS = new String[]{Manifest.permission.CAMERA};
     private PresenterOnlineStore mPresenterOnlineStore;
@@ -107,7 +107,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     MyListView commendlistView;
     @Bind(R.id.home_recycler_view)
     RecyclerView recyclerView;
-    private AdvBean list;
+    private AdvBean advBean;
     PopupWindow popupWindow;
     private int viewPageCount;
 
@@ -214,11 +214,11 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
             cityTv.setText(SharedPreferencesHelper.getInstance(getAndActivity()).getString("key_loc_city"));
         }
         requestOnline();
-        CheckVesion();
+        checkVersion();
     }
 
 
-    public NearServiceBean getNerar() {
+    public NearServiceBean getNearest() {
         return shopList != null && !shopList.isEmpty() ? shopList.get(0) : null;
     }
 
@@ -321,11 +321,11 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
 
 
     public void onRequestGetAdv(String result_data) {
-        list = JsonHelper.parserJson2Object(result_data, AdvBean.class);
-        if (list != null) {
-            if (list.getAdv_id().equals("57e37f12df46c61959f8838f")) {
-                if (list.getAd_list() != null && list.getAd_list().size() > 0) {
-                    advList = list.getAd_list();
+        advBean = JsonHelper.parserJson2Object(result_data, AdvBean.class);
+        if (advBean != null) {
+            if (advBean.getAdv_id().equals("57e37f12df46c61959f8838f")) {
+                if (advBean.getAd_list() != null && advBean.getAd_list().size() > 0) {
+                    advList = advBean.getAd_list();
                     for (int i = 0; i < advList.size(); i++) {
                         boolean ad_img_url = advList.get(i).getAd_img_url() != null;
                         boolean ad_img = ad_img_url && !advList.get(i).getAd_img_url().equals("null");
@@ -339,12 +339,12 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                     }
                 } else {
                     mAdvData = new AdvData();
-                    mAdvData.setAdv_id(list.getAdv_id());
-                    mAdvData.setAd_img_url(list.getAdv_img());
-                    mAdvData.setAd_id(list.getAdv_id());
-                    mAdvData.setAd_status(list.getAdv_type());
-                    mAdvData.setAd_title(list.getAdv_name());
-                    mAdvData.setAd_url(list.getAdv_url());
+                    mAdvData.setAdv_id(advBean.getAdv_id());
+                    mAdvData.setAd_img_url(advBean.getAdv_img());
+                    mAdvData.setAd_id(advBean.getAdv_id());
+                    mAdvData.setAd_status(advBean.getAdv_type());
+                    mAdvData.setAd_title(advBean.getAdv_name());
+                    mAdvData.setAd_url(advBean.getAdv_url());
                     if (advList == null || advList.isEmpty()) {
                         advList = new ArrayList<>();
                         advList.add(mAdvData);
@@ -352,7 +352,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                         advList.set(0, mAdvData);
                     }
                 }
-                if (list.getAdv_id().equals("57e37f12df46c61959f8838f")) {
+                if (advBean.getAdv_id().equals("57e37f12df46c61959f8838f")) {
 
                 }
 
@@ -364,41 +364,41 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 images = null;
                 images = listURL.toArray(new String[size]);
                 initView();
-            } else if (list.getAdv_id().equals("57bd0f7f3695c5182c03a878")) {
+            } else if (advBean.getAdv_id().equals("57bd0f7f3695c5182c03a878")) {
                 mAdvData = new AdvData();
-                int ads = list.getAd_list().size();
+                int ads = advBean.getAd_list().size();
                 if (ads > 0) {
                     for (int i = 0; i < ads; i++) {
-                        if (list.getAd_list().get(i).getAd_img_url() != null && !list.getAd_list().get(i).getAd_img_url().equals("null") && list.getAd_list().get(i).getAd_status().equals("2")) {
+                        if (advBean.getAd_list().get(i).getAd_img_url() != null && !advBean.getAd_list().get(i).getAd_img_url().equals("null") && advBean.getAd_list().get(i).getAd_status().equals("2")) {
 
-                            if (UPaiUtils.CheckUrl(list.getAd_list().get(i).getAd_img_url())) {
-                                image(list.getAd_list().get(i).getAd_img_url() + "!app.android.banner", adImage);
+                            if (UPaiUtils.checkUrl(advBean.getAd_list().get(i).getAd_img_url())) {
+                                image(advBean.getAd_list().get(i).getAd_img_url() + "!app.android.banner", adImage);
                             } else {
-                                image(list.getAd_list().get(i).getAd_img_url(), adImage);
+                                image(advBean.getAd_list().get(i).getAd_img_url(), adImage);
                             }
 
-                            mAdvData.setAdv_id(list.getAd_list().get(i).getAdv_id());
-                            mAdvData.setAd_img_url(list.getAd_list().get(i).getAd_img_url());
-                            mAdvData.setAd_id(list.getAd_list().get(i).getAdv_id());
-                            mAdvData.setAd_status(list.getAd_list().get(i).getAd_status());
-                            mAdvData.setAd_title(list.getAd_list().get(i).getAd_title());
-                            mAdvData.setAd_url(list.getAd_list().get(i).getAd_url());
+                            mAdvData.setAdv_id(advBean.getAd_list().get(i).getAdv_id());
+                            mAdvData.setAd_img_url(advBean.getAd_list().get(i).getAd_img_url());
+                            mAdvData.setAd_id(advBean.getAd_list().get(i).getAdv_id());
+                            mAdvData.setAd_status(advBean.getAd_list().get(i).getAd_status());
+                            mAdvData.setAd_title(advBean.getAd_list().get(i).getAd_title());
+                            mAdvData.setAd_url(advBean.getAd_list().get(i).getAd_url());
                         }
                     }
 
                 } else {
-                    if (UPaiUtils.CheckUrl(list.getAdv_img())) {
-                        image(list.getAdv_img() + "!app.android.banner", adImage);
+                    if (UPaiUtils.checkUrl(advBean.getAdv_img())) {
+                        image(advBean.getAdv_img() + "!app.android.banner", adImage);
                     } else {
-                        image(list.getAdv_img(), adImage);
+                        image(advBean.getAdv_img(), adImage);
                     }
 
-                    mAdvData.setAdv_id(list.getAdv_id());
-                    mAdvData.setAd_img_url(list.getAdv_img());
-                    mAdvData.setAd_id(list.getAdv_id());
-                    mAdvData.setAd_status(list.getAdv_type());
-                    mAdvData.setAd_title(list.getAdv_name());
-                    mAdvData.setAd_url(list.getAdv_url());
+                    mAdvData.setAdv_id(advBean.getAdv_id());
+                    mAdvData.setAd_img_url(advBean.getAdv_img());
+                    mAdvData.setAd_id(advBean.getAdv_id());
+                    mAdvData.setAd_status(advBean.getAdv_type());
+                    mAdvData.setAd_title(advBean.getAdv_name());
+                    mAdvData.setAd_url(advBean.getAdv_url());
 
                 }
                 adImage.setOnClickListener(new View.OnClickListener() {
@@ -418,11 +418,11 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     public void onRequestGetAssess(String result_data) {
         String content = JsonHelper.getJSONValueByKey(result_data, "content");
         if (!TextUtils.isEmpty(content)) {
-            List<CommentBean> shopLists = JSONArray.parseArray(content, CommentBean.class);
-            if (shopLists == null || shopLists.size() == 0) {
+            List<CommentBean> comments = JSONArray.parseArray(content, CommentBean.class);
+            if (comments == null || comments.size() == 0) {
                 return;
             }
-            commendList = shopLists;
+            commendList = comments;
             commendAdapter.clear();
             for (int i = 0; i < 6 && i < commendList.size(); i++) {
                 commendAdapter.add(commendList.get(i));
@@ -443,9 +443,9 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
 
-    public void loadAdUrl(AdvData advBean) {
+    public void loadAdUrl(AdvData ad) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("adBean", advBean);
+        bundle.putSerializable("adBean", ad);
         CommonActivity.startCommonActivityForResult(getActivity(), 86, bundle);
     }
 
@@ -455,19 +455,19 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         requestLocation();
         requestGetAdv("57e37f12df46c61959f8838f");
         requestGetAdv("57bd0f7f3695c5182c03a878");
-        requestSeviceArea();
+        requestServiceArea();
         requestPostAssess();
         scrollView.onRefreshComplete();
     }
 
-    private void CheckVesion() {
+    private void checkVersion() {
 
         RequestMap requestMap = new RequestMap(InterfaceConstant.VersionNews);
         RequestUtil.callMethod(InterfaceConstant.VersionNews, getActivity(), requestMap);
     }
 
 
-    private void requestSeviceArea() {
+    private void requestServiceArea() {
         RequestMap requestMap = new RequestMap(InterfaceConstant.ServiceArea);
         RequestUtil.callMethod(InterfaceConstant.ServiceArea, getActivity(), requestMap);
     }
@@ -585,8 +585,8 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
 
     private void initData() {
         areas = new ArrayList<>();
-        shopAdapter = BusinessSimpleModel.getNearServiceAdpater(getAndActivity());
-        commendAdapter = BusinessSimpleModel.getCommentAdpater(getAndActivity());
+        shopAdapter = BusinessSimpleModel.getNearServiceAdapter(getAndActivity());
+        commendAdapter = BusinessSimpleModel.getCommentAdapter(getAndActivity());
     }
 
 
@@ -625,7 +625,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void refreshOnlineStore(List<NearServiceBean> category_datas, int rsutlt_code, int result_data) {
+    public void refreshOnlineStore(List<NearServiceBean> category_datas, int total, int page) {
         if (isNotAvailable()) {
             return;
         }
@@ -758,7 +758,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
             lp.width = (UIUtils.getWidth(getActivity()) - UIUtils.dip2Px(getActivity(), 20)) / 4;
             lp.height = (UIUtils.getWidth(getActivity()) - UIUtils.dip2Px(getActivity(), 160)) / 2;
 
-            if (UPaiUtils.CheckUrl(mServiceListBeen.get(position).getService_img_url())) {
+            if (UPaiUtils.checkUrl(mServiceListBeen.get(position).getService_img_url())) {
                 image(mServiceListBeen.get(position).getService_img_url() + "!app.android.zoom", holder.image);
             } else {
                 image(mServiceListBeen.get(position).getService_img_url(), holder.image);

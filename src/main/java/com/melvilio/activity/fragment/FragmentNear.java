@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class FragmentNear extends BaseFragment
     implements AMap.OnMarkerClickListener, AMap.InfoWindowAdapter,
-    AMap.OnInfoWindowClickListener, PresenterOnlineStore.LoactionOnlineStoreView, PullToRefreshBase.OnRefreshListener2 {
+    AMap.OnInfoWindowClickListener, PresenterOnlineStore.LocationOnlineStoreView, PullToRefreshBase.OnRefreshListener2 {
 
     @Bind(R.id.ad_list_view)
     MyListView adListView;
@@ -154,9 +154,9 @@ public class FragmentNear extends BaseFragment
             @Override
             protected void update(AdvData item, View itemView, int position) {
 
-                // When CheckUrl is false the URL is used unchanged; otherwise the suffix is
+                // When checkUrl is false the URL is used unchanged; otherwise the suffix is
                 // appended, e.g. "a.jpg" becomes "a.jpg!app.android.adv".
-                if (!UPaiUtils.CheckUrl(item.getAd_img_url())) {
+                if (!UPaiUtils.checkUrl(item.getAd_img_url())) {
 
                     image(item.getAd_img_url(), (ImageView) itemView.findViewById(R.id.near_ad_img));
                 } else {
@@ -169,7 +169,7 @@ public class FragmentNear extends BaseFragment
             }
         };
         adAdapter.setAll(new AdvData[]{ele});
-        shopAdapter = BusinessSimpleModel.getNearServiceAdpater(getAndActivity());
+        shopAdapter = BusinessSimpleModel.getNearServiceAdapter(getAndActivity());
 
     }
 
@@ -187,7 +187,7 @@ public class FragmentNear extends BaseFragment
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("附近");
         setActionRightTVIcon(R.drawable.icon_location_pin);
 
@@ -232,15 +232,15 @@ public class FragmentNear extends BaseFragment
     public void onRequestGetAdv(String result) {
         // A null parse, or another page's ad group, leaves the current ads, placeholder included,
         // unchanged.
-        AdvBean list = JsonHelper.parserJson2Object(result, AdvBean.class);
-        if (list != null && "57bfe3d0df46c60e5f929f82".equals(list.getAdv_id())) {
+        AdvBean advBean = JsonHelper.parserJson2Object(result, AdvBean.class);
+        if (advBean != null && "57bfe3d0df46c60e5f929f82".equals(advBean.getAdv_id())) {
 
             // This replaces the whole list, which drops the initial placeholder row.
-            advDataList = list.getAd_list();
+            advDataList = advBean.getAd_list();
             for (AdvData advData : advDataList) {
                 if (TextUtils.isEmpty(advData.getAd_img_url())) {
                     // Ads with no image of their own take the group-level adv_img instead.
-                    advData.setAd_img_url(list.getAdv_img());
+                    advData.setAd_img_url(advBean.getAdv_img());
 
                 }
 
@@ -285,8 +285,8 @@ public class FragmentNear extends BaseFragment
     }
 
     @Override
-    public void refreshOnlineStore(List<NearServiceBean> list, int hotCount, int page) {
-        // This replaces the whole shop list; hotCount and page are ignored.
+    public void refreshOnlineStore(List<NearServiceBean> list, int total, int page) {
+        // This replaces the whole shop list; total and page are ignored.
         shopAdapter.setAll(list);
         shopAdapter.notifyDataSetChanged();
     }

@@ -50,7 +50,7 @@ public class FragmentTest extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("测试界面");
         return true;
     }

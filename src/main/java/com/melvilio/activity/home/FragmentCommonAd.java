@@ -64,12 +64,12 @@ public class FragmentCommonAd extends BaseFragment{
 	}
 
 	@Override
-	public boolean isDispalyDefaultFoot() {
+	public boolean isDisplayDefaultFoot() {
 		return false;
 	}
 
 	@Override
-	public boolean isDispalyDefaultActionTV() {
+	public boolean isDisplayDefaultActionTV() {
 		return true;
 	}
 

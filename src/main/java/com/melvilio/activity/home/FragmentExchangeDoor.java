@@ -125,12 +125,12 @@ public class FragmentExchangeDoor extends BaseFragment {
 	}
 	
 	@Override
-	public boolean isDispalyDefaultFoot() {
+	public boolean isDisplayDefaultFoot() {
 		return false;
 	}
 
 	@Override
-	public boolean isDispalyDefaultActionTV() {
+	public boolean isDisplayDefaultActionTV() {
 		return true;
 	}
 

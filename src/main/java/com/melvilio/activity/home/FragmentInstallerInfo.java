@@ -57,7 +57,7 @@ public class FragmentInstallerInfo extends BaseFragment {
 	}
 
 	@Override
-	public boolean isDispalyDefaultActionTV() {
+	public boolean isDisplayDefaultActionTV() {
 		// The title is set here, inside the display check, rather than in bindView.
 		setActionTVTitle("信息认证");
 		return true;

@@ -19,7 +19,7 @@ import com.willchun.lib.base.AndAdapter;
 import java.util.List;
 
 /** 服务网点 */
-public class FragmentServiceNetwork extends BaseFragment implements PresenterOnlineStore.LoactionOnlineStoreView {
+public class FragmentServiceNetwork extends BaseFragment implements PresenterOnlineStore.LocationOnlineStoreView {
 
 	@Bind(R.id.id_base_lv)
 	ListView mListView;
@@ -44,7 +44,7 @@ public class FragmentServiceNetwork extends BaseFragment implements PresenterOnl
 		mPresenterOnlineStore = new PresenterOnlineStore(this);
 		mPresenterOnlineStore.requestOnlineStore(getActivity(), "near");
 
-		mAdapter = BusinessSimpleModel.getNearServiceAdpater(getAndActivity());
+		mAdapter = BusinessSimpleModel.getNearServiceAdapter(getAndActivity());
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -74,7 +74,7 @@ public class FragmentServiceNetwork extends BaseFragment implements PresenterOnl
 	}
 
 	@Override
-	public boolean isDispalyDefaultActionTV() {
+	public boolean isDisplayDefaultActionTV() {
 		setActionTVTitle("服务网点");
 		return true;
 	}
@@ -106,7 +106,7 @@ public class FragmentServiceNetwork extends BaseFragment implements PresenterOnl
 		}
 	}
 
-	// ---------------------------LoactionOnlineStoreView---------------------------------//
+	// ---------------------------LocationOnlineStoreView---------------------------------//
 	@Override
 	public void locationCity(String city) {
 

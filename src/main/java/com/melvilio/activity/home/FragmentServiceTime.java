@@ -31,7 +31,7 @@ public class FragmentServiceTime extends BaseFragment {
      * Index into mTimes, so it must stay within 0..11. It starts at the first slot unless the
      * arguments supply one.
      */
-    int mSelectedPostion = 0;
+    int mSelectedPosition = 0;
     @Bind(R.id.service_time_0_tv)
     TextView mServiceTimeTV_0;
 
@@ -86,7 +86,7 @@ public class FragmentServiceTime extends BaseFragment {
         @Override
         public void onClick(View v) {
             int pos = (Integer) v.getTag();
-            mSelectedPostion = pos;
+            mSelectedPosition = pos;
             refreshChoiceTime();
         }
     };
@@ -94,7 +94,7 @@ public class FragmentServiceTime extends BaseFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        // initData must run first because it may overwrite mSelectedPostion. initChoiceTime must
+        // initData must run first because it may overwrite mSelectedPosition. initChoiceTime must
         // fill mTimes before refreshChoiceTime walks it.
         initData();
         initChoiceTime();
@@ -112,7 +112,7 @@ public class FragmentServiceTime extends BaseFragment {
                 if (mServiceTime.calendar != null) {
                     calendar = mServiceTime.calendar;
                 }
-                mSelectedPostion = mServiceTime.postion;
+                mSelectedPosition = mServiceTime.position;
             }
         }
         mMaterialCalendarView.setSelectedDate(calendar);
@@ -154,7 +154,7 @@ public class FragmentServiceTime extends BaseFragment {
     public void refreshChoiceTime() {
         final int size = mTimes.size();
         for (int i = 0; i < size; i++) {
-            if (i == mSelectedPostion) {
+            if (i == mSelectedPosition) {
                 mTimes.get(i).setTextColor(getResources().getColor(R.color.color_white));
                 mTimes.get(i).setBackgroundResource(R.drawable.shape_corners_green);
             } else {
@@ -184,19 +184,19 @@ public class FragmentServiceTime extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("服务时间");
         return true;
     }
 
     @Override
-    public boolean isDispalyDefaultFoot() {
+    public boolean isDisplayDefaultFoot() {
         setFootBtnText("确认上门时间");
         return true;
     }
 
     private int result ;
-    String sTm;
+    String slotEndTime;
 
     @Override
     public void onClickFootBtn() {
@@ -209,10 +209,10 @@ public class FragmentServiceTime extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // The returned text uses the slot label, e.g. "yyyy-MM-dd 14:00-16:00". The check
             // below uses the slot end time instead.
-            String time = sdf.format(selectedDate.getDate()).toString() + " " + mTimes.get(mSelectedPostion).getText().toString();
+            String time = sdf.format(selectedDate.getDate()).toString() + " " + mTimes.get(mSelectedPosition).getText().toString();
             selectTime();
-            // selectTime must run first so that sTm holds the end of the selected slot.
-            checkTime(sdf.format(selectedDate.getDate()).toString() + " "+sTm);
+            // selectTime must run first so that slotEndTime holds the end of the selected slot.
+            checkTime(sdf.format(selectedDate.getDate()).toString() + " "+slotEndTime);
             // The slot is accepted only while the current time is before its end. For
             // "14:00-16:00" it is accepted until 16:00:00 on the selected day.
             if (result == 0) {
@@ -222,7 +222,7 @@ public class FragmentServiceTime extends BaseFragment {
             } else {
                 ServiceTime mServiceTime = new ServiceTime();
                 mServiceTime.calendar = selectedDate.getCalendar();
-                mServiceTime.postion = mSelectedPostion;
+                mServiceTime.position = mSelectedPosition;
                 mServiceTime.serviceTime = time;
                 Intent intent = new Intent();
                 intent.putExtra("key_object_service_time", mServiceTime);
@@ -264,32 +264,32 @@ public class FragmentServiceTime extends BaseFragment {
      * Maps a slot label to its end time. Labels must match the text exactly.
      */
     public void selectTime() {
-        if (mTimes.get(mSelectedPostion).getText().toString().equals("08:00-10:00")) {
-            sTm = "10:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("10:00-12:00")) {
-            sTm = "12:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("12:00-14:00")) {
-            sTm = "14:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("14:00-16:00")) {
-            sTm = "16:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("16:00-18:00")) {
-            sTm = "18:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("18:00-20:00")) {
-            sTm = "20:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("20:00-22:00")) {
-            sTm = "22:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("22:00-24:00")) {
+        if (mTimes.get(mSelectedPosition).getText().toString().equals("08:00-10:00")) {
+            slotEndTime = "10:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("10:00-12:00")) {
+            slotEndTime = "12:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("12:00-14:00")) {
+            slotEndTime = "14:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("14:00-16:00")) {
+            slotEndTime = "16:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("16:00-18:00")) {
+            slotEndTime = "18:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("18:00-20:00")) {
+            slotEndTime = "20:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("20:00-22:00")) {
+            slotEndTime = "22:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("22:00-24:00")) {
             // SimpleDateFormat is lenient by default, so "24:00:00" parses as 00:00:00 on the
             // following day.
-            sTm = "24:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("00:00-02:00")) {
-            sTm = "02:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("02:00-04:00")) {
-            sTm = "04:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("04:00-06:00")) {
-            sTm = "06:00:00";
-        } else if (mTimes.get(mSelectedPostion).getText().toString().equals("06:00-08:00")) {
-            sTm = "08:00:00";
+            slotEndTime = "24:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("00:00-02:00")) {
+            slotEndTime = "02:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("02:00-04:00")) {
+            slotEndTime = "04:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("04:00-06:00")) {
+            slotEndTime = "06:00:00";
+        } else if (mTimes.get(mSelectedPosition).getText().toString().equals("06:00-08:00")) {
+            slotEndTime = "08:00:00";
         }
 
     }

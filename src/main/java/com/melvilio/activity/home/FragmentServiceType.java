@@ -102,7 +102,7 @@ public class FragmentServiceType extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("服务类型");
         return true;
     }
@@ -116,8 +116,8 @@ public class FragmentServiceType extends BaseFragment {
         @Override
         protected void update(ServiceTypeBean entity, View convertView, int position) {
             //设置图片
-            if (UPaiUtils.CheckUrl(entity.getService_img_url())) {
-                // The "!app.android.zoom" suffix is added only to URLs that pass CheckUrl. Other
+            if (UPaiUtils.checkUrl(entity.getService_img_url())) {
+                // The "!app.android.zoom" suffix is added only to URLs that pass checkUrl. Other
                 // URLs are loaded as given.
                 FragmentServiceType.this.image(entity.getService_img_url() + "!app.android.zoom", findImage(convertView, R.id.id_server_website_view_iv));
             } else {

@@ -47,7 +47,7 @@ public class FragmentAboutUs extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         // Sets the bar title here as well as answering true, so the default action bar shows this
         // title.
         setActionTVTitle("关于我们");

@@ -90,7 +90,7 @@ public class FragmentMyPoint extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("我的积分");
         setActionTVTitleSize(22);
         setActionRightTVHideIcon("积分规则");

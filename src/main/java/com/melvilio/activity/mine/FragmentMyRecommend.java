@@ -40,7 +40,7 @@ public class FragmentMyRecommend extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("我的推荐");
         return true;
     }

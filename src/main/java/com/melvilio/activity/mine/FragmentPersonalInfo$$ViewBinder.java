@@ -25,8 +25,8 @@ public class FragmentPersonalInfo$$ViewBinder<T extends FragmentPersonalInfo> im
     target.editProvince = finder.castView(view, R.id.person_info_province_et, "field 'editProvince'");
     view = finder.findRequiredView(source, R.id.person_info_city_et, "field 'editCity'");
     target.editCity = finder.castView(view, R.id.person_info_city_et, "field 'editCity'");
-    view = finder.findRequiredView(source, R.id.person_info_country_et, "field 'editCountey'");
-    target.editCountey = finder.castView(view, R.id.person_info_country_et, "field 'editCountey'");
+    view = finder.findRequiredView(source, R.id.person_info_country_et, "field 'editCounty'");
+    target.editCounty = finder.castView(view, R.id.person_info_country_et, "field 'editCounty'");
   }
 
   /**
@@ -41,6 +41,6 @@ public class FragmentPersonalInfo$$ViewBinder<T extends FragmentPersonalInfo> im
     target.editAge = null;
     target.editProvince = null;
     target.editCity = null;
-    target.editCountey = null;
+    target.editCounty = null;
   }
 }

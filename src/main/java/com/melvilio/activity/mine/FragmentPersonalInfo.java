@@ -36,7 +36,7 @@ public class FragmentPersonalInfo extends BaseFragment {
     @Bind(R.id.person_info_city_et)
     EditText editCity;
     @Bind(R.id.person_info_country_et)
-    EditText editCountey;
+    EditText editCounty;
     /**
      * Starts as the stored value in initView and is set again in onClickFootBtn.
      */
@@ -53,7 +53,7 @@ public class FragmentPersonalInfo extends BaseFragment {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        onRequestUserInfo();
+        requestUserInfo();
         initView();
        // Keeps the two buttons exclusive. Any id other than rb1, including -1 when the group is
        // cleared, selects rb2.
@@ -89,7 +89,7 @@ public class FragmentPersonalInfo extends BaseFragment {
         editNick.setText(nick);
         editAge.setText(age);
         editCity.setText(city);
-        editCountey.setText(county);
+        editCounty.setText(county);
         editProvince.setText(province);
         if(gender.equals("男")){
             radioButton1.setChecked(true);
@@ -106,13 +106,13 @@ public class FragmentPersonalInfo extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultActionTV() {
+    public boolean isDisplayDefaultActionTV() {
         setActionTVTitle("个人信息");
         return true;
     }
 
     @Override
-    public boolean isDispalyDefaultFoot() {
+    public boolean isDisplayDefaultFoot() {
         return true;
     }
 
@@ -135,7 +135,7 @@ public class FragmentPersonalInfo extends BaseFragment {
             showToast("省份不能为空！");
         }else if(TextUtils.isEmpty(editCity.getText().toString())){
             showToast("市不能为空！");
-        }else if(TextUtils.isEmpty(editCountey.getText().toString())){
+        }else if(TextUtils.isEmpty(editCounty.getText().toString())){
             showToast("区不能为空！");
         }else {
             RequestMap requestMap = new RequestMap(InterfaceConstant.UpdateUserInfo);
@@ -147,12 +147,12 @@ public class FragmentPersonalInfo extends BaseFragment {
             requestMap.addBody("age",Integer.valueOf(editAge.getText().toString()));
             requestMap.addBody("province",editProvince.getText().toString());
             requestMap.addBody("city",editCity.getText().toString());
-            requestMap.addBody("county",editCountey.getText().toString());
+            requestMap.addBody("county",editCounty.getText().toString());
             RequestUtil.callMethod(InterfaceConstant.UpdateUserInfo, getActivity(), requestMap);
         }
     }
 
-    public void  onRequestUserInfo() {
+    public void  requestUserInfo() {
         RequestMap requestMap = new RequestMap(InterfaceConstant.UserInfo);
         RequestUtil.callMethod(InterfaceConstant.UserInfo, getActivity(), requestMap);
     }
@@ -168,14 +168,14 @@ public class FragmentPersonalInfo extends BaseFragment {
             String dataInfo = JsonHelper.getJSONValueByKey(result, "result_data");
             editProvince.setText(JsonHelper.getJSONValueByKey(dataInfo, "province"));
             editCity.setText(JsonHelper.getJSONValueByKey(dataInfo, "city"));
-            editCountey.setText(JsonHelper.getJSONValueByKey(dataInfo, "county"));
+            editCounty.setText(JsonHelper.getJSONValueByKey(dataInfo, "county"));
         }
         SharedPreferencesHelper.getInstance(getActivity()).putString("nick",editNick.getText().toString());
         SharedPreferencesHelper.getInstance(getActivity()).putString("age",editAge.getText().toString());
         SharedPreferencesHelper.getInstance(getActivity()).putString("gender",gender);
         SharedPreferencesHelper.getInstance(getActivity()).putString("province",editProvince.getText().toString());
         SharedPreferencesHelper.getInstance(getActivity()).putString("city",editCity.getText().toString());
-        SharedPreferencesHelper.getInstance(getActivity()).putString("county",editCountey.getText().toString());
+        SharedPreferencesHelper.getInstance(getActivity()).putString("county",editCounty.getText().toString());
         if (requestType.equals(InterfaceConstant.UpdateUserInfo)) {
             getActivity().finish();
             showToast("个人信息保存成功！");

@@ -107,7 +107,7 @@ public class FragmentShopDetail extends BaseFragment {
     }
 
     @Override
-    public boolean isDispalyDefaultFoot() {
+    public boolean isDisplayDefaultFoot() {
         return false;
     }
 
