@@ -52,17 +52,13 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
             {R.drawable.tab_chat_normal, R.drawable.tab_chat_pressed},
             {R.drawable.tab_shop_cart_normal, R.drawable.tab_shop_cart_pressed},
             {R.drawable.tab_my_normal, R.drawable.tab_my_pressed},};
-    private ArrayList<TabProperty> mTabLabels;
+    private ArrayList<TabProperty> mTabLabels = new ArrayList<>();
     static class TabProperty {
         String title;
         TextView indicator;
         TextView unRead;
         int normalIcon;
         int pressIcon;
-    }
-
-    public HomeActivity() {
-        this.mTabLabels = new ArrayList<>();
     }
 
     /**
@@ -107,8 +103,8 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
         }
         // 将结果转发给当前显示的 Fragment
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-        if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) (currentFragment)).onSuccess(type, json);
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).onSuccess(type, json);
         }
 
     }
@@ -118,8 +114,8 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
         if (isNotAvailable()) return;
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-        if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) (currentFragment)).onFail(type, msg);
+        if (currentFragment instanceof BaseFragment) {
+            ((BaseFragment) currentFragment).onFail(type, msg);
         }
     }
 
@@ -218,7 +214,7 @@ public class HomeActivity extends BaseActivity implements ChangeFragmentListener
         if (intent != null && intent.hasExtra("key_home_position")) {
             int position = intent.getIntExtra("key_home_position", 0);
             // Positions of 4 or more are ignored for tab styling.
-            if (position < 4) {
+            if (position < NAME_TABS.length) {
                 listener.onTabChanged(getTabSpecId(position));
             }
             // Position 2 may carry an order to pay; a missing or null extra skips it.

@@ -122,7 +122,6 @@ public class MainActivity extends BaseActivity implements
         orderTabItem.setOnClickListener(this);
         mineTabItem.setOnClickListener(this);
         addNew.setOnClickListener(this);
-        addNew = (ImageView) findViewById(R.id.main_add_view);
         changeFragment(0);
     }
 
@@ -285,9 +284,9 @@ public class MainActivity extends BaseActivity implements
             // findFragmentById on main_frame gives one of the fragments added there, not
             // necessarily the visible one. An order fragment found this way hears of failures
             // through onSuccess; the near tab, once added, hears of them to end its refresh.
-            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
-            if (currentFragment != null && currentFragment instanceof FragmentOrder) {
-                ((FragmentOrder) currentFragment).onSuccess(interfaceConstant, result);
+            Fragment frameFragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
+            if (frameFragment instanceof FragmentOrder) {
+                ((FragmentOrder) frameFragment).onSuccess(interfaceConstant, result);
             }
             fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
             if (fragmentNear != null) {
@@ -365,9 +364,7 @@ public class MainActivity extends BaseActivity implements
         if (intent != null && intent.hasExtra("key_home_position")) {
             int position = intent.getIntExtra("key_home_position", 0);
             int order = intent.getIntExtra("key_home_position_order", 0);
-            if (position < 4) {
-                String key = IDS[position];
-                getSupportFragmentManager().findFragmentByTag(key);
+            if (position < IDS.length) {
                 changeFragment(position);
                 // Order sub-pages 1 to 3 are opened only when the order fragment exists and is
                 // already added under the "order" tag; otherwise only the tab switches.
@@ -380,7 +377,7 @@ public class MainActivity extends BaseActivity implements
             if (position == 2) {
                 Indent indent = (Indent) intent.getSerializableExtra("key_object_indent");
                 if(indent != null){
-                    BusinessSimpleModel.goPayOrder(MainActivity.this,indent);
+                    BusinessSimpleModel.goPayOrder(this,indent);
                 }
             }
         }

@@ -69,7 +69,6 @@ import com.willchun.lib.view.library.PullToRefreshBase;
 import com.willchun.lib.view.library.PullToRefreshScrollView;
 import com.zxingqr.MipcaActivityCapture;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +87,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     @Bind(R.id.home_ad_banner)
     ConvenientBanner adBanner;
     @Bind(R.id.home_scrollView)
-    com.willchun.lib.view.library.PullToRefreshScrollView scrollView;
+    PullToRefreshScrollView scrollView;
     @Bind(R.id.home_ad_img)
     ImageView adImage;
     private AdvData mAdvData;
@@ -158,7 +157,6 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
             public void onGlobalLayout() {
                 titleLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 titleHeight = titleLayout.getHeight();
-                titleLayout.getWidth();
 
                 ((PullToRefreshScrollView.InternalScrollViewSDK9) scrollView.getRefreshableView()).setScrollViewListener(new PullToRefreshScrollView.ScrollViewListener() {
                     @Override
@@ -189,7 +187,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("key_object_service_network", (Serializable) shopList.get(position));
+                bundle.putSerializable("key_object_service_network", shopList.get(position));
                 startActivity(CommonActivity.getLaunchIntent(getActivity(), 64, bundle));
             }
         });
@@ -352,16 +350,11 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                         advList.set(0, mAdvData);
                     }
                 }
-                if (advBean.getAdv_id().equals("57e37f12df46c61959f8838f")) {
-
-                }
-
                 List<String> listURL = new ArrayList<>();
                 int size = advList.size();
                 for (int i = 0; i < size; i++) {
                     listURL.add(i, advList.get(i).getAd_img_url());
                 }
-                images = null;
                 images = listURL.toArray(new String[size]);
                 initView();
             } else if (advBean.getAdv_id().equals("57bd0f7f3695c5182c03a878")) {
@@ -478,13 +471,6 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         }
         mLocationClient = new AMapLocationClient(getActivity());
         mLocationOption = new AMapLocationClientOption();
-        mLocationClient.setLocationListener(new AMapLocationListener() {
-            @Override
-            public void onLocationChanged(AMapLocation aMapLocation) {
-
-
-            }
-        });
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setNeedAddress(true);
         mLocationOption.setOnceLocation(true);
@@ -541,8 +527,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 for (int i = 0; i < areas.size(); i++) {
                     arrayList.add(i, areas.get(i).getSetting_value());
                 }
-                ArrayList<String> hisCity = new ArrayList<>();
-                hisCity = SharedPreferencesHelper.getInstance(getActivity()).getArrayList("hisCity");
+                ArrayList<String> hisCity = SharedPreferencesHelper.getInstance(getActivity()).getArrayList("hisCity");
 
                 Intent intent = new Intent(getActivity(), Activity01.class);
                 intent.putExtra("city", cityTv.getText());
@@ -608,8 +593,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 mPresenterOnlineStore.requestOnlineStore(getAndActivity(), "home");
             }
 
-            ArrayList<String> hisCity = new ArrayList<>();
-            hisCity = SharedPreferencesHelper.getInstance(getActivity()).getArrayList("hisCity");
+            ArrayList<String> hisCity = SharedPreferencesHelper.getInstance(getActivity()).getArrayList("hisCity");
             if (!hisCity.contains(ct)){
                 hisCity.add(ct);
             }
@@ -621,7 +605,6 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
 
     @Override
     public void locationCity(String city) {
-        return;
     }
 
     @Override
@@ -655,8 +638,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
-                if (SharedPreferencesHelper.getInstance(getAndActivity()).getBoolean("key_is_choose_city", false)) {
-                } else {
+                if (!SharedPreferencesHelper.getInstance(getAndActivity()).getBoolean("key_is_choose_city", false)) {
                     cityTv.setText(aMapLocation.getCity());
                     WLLocationHelper.getInstance().setChooseCity(aMapLocation.getCity());
                     WLLocationHelper.getInstance().setChooseCityLatAndLng(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
@@ -748,8 +730,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_gridview, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -773,7 +754,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                     bundle.putSerializable("key_object_service_type", service_type);
 
                     if (shopList != null && shopAdapter.getCount() > 0) {
-                        bundle.putSerializable("key_object_service_network", (Serializable) shopAdapter.getItem(0));
+                        bundle.putSerializable("key_object_service_network", shopAdapter.getItem(0));
                     }
                     CommonActivity.startCommonActivityForResult(getActivity(), 82, bundle);
 

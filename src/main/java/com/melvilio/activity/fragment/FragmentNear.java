@@ -148,7 +148,6 @@ public class FragmentNear extends BaseFragment
     private void initData() {
 
         advDataList = new ArrayList<>();
-        AdvData ele = new AdvData();
 
         adAdapter = new AndAdapter<AdvData>(getActivity(), R.layout.item_near_ad_list) {
             @Override
@@ -168,7 +167,7 @@ public class FragmentNear extends BaseFragment
                 ((TextView) itemView.findViewById(R.id.near_ad_name)).setText(item.getAd_title());
             }
         };
-        adAdapter.setAll(new AdvData[]{ele});
+        adAdapter.setAll(new AdvData[]{new AdvData()});
         shopAdapter = BusinessSimpleModel.getNearServiceAdapter(getAndActivity());
 
     }
@@ -192,7 +191,7 @@ public class FragmentNear extends BaseFragment
         setActionRightTVIcon(R.drawable.icon_location_pin);
 
         // The left label shows the helper's current city each time the action bar is set up.
-        setActionLeftTitleHideIcon(WLLocationHelper.getInstance().getCity().toString());
+        setActionLeftTitleHideIcon(WLLocationHelper.getInstance().getCity());
         return true;
     }
 

@@ -85,8 +85,7 @@ public class FragmentServiceTime extends BaseFragment {
     View.OnClickListener mTimeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int pos = (Integer) v.getTag();
-            mSelectedPosition = pos;
+            mSelectedPosition = (Integer) v.getTag();
             refreshChoiceTime();
         }
     };
@@ -209,15 +208,13 @@ public class FragmentServiceTime extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // The returned text uses the slot label, e.g. "yyyy-MM-dd 14:00-16:00". The check
             // below uses the slot end time instead.
-            String time = sdf.format(selectedDate.getDate()).toString() + " " + mTimes.get(mSelectedPosition).getText().toString();
+            String time = sdf.format(selectedDate.getDate()) + " " + mTimes.get(mSelectedPosition).getText().toString();
             selectTime();
             // selectTime must run first so that slotEndTime holds the end of the selected slot.
-            checkTime(sdf.format(selectedDate.getDate()).toString() + " "+slotEndTime);
+            checkTime(sdf.format(selectedDate.getDate()) + " "+slotEndTime);
             // The slot is accepted only while the current time is before its end. For
             // "14:00-16:00" it is accepted until 16:00:00 on the selected day.
-            if (result == 0) {
-                showToast("请选择正确服务时间！");
-            } else if (result > 0) {
+            if (result >= 0) {
                 showToast("请选择正确服务时间！");
             } else {
                 ServiceTime mServiceTime = new ServiceTime();
@@ -243,8 +240,6 @@ public class FragmentServiceTime extends BaseFragment {
         Date currentTime = new Date(System.currentTimeMillis());
         // 把当前日期转换成格式化
         String ct = formatter.format(currentTime);
-        // 服务时间转换成格式化
-        String ask = time;
         //把字符串转成日期类型
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //设置两个Calendar
@@ -252,7 +247,7 @@ public class FragmentServiceTime extends BaseFragment {
         Calendar c2 = Calendar.getInstance();
         try {
             c1.setTime(df.parse(ct));
-            c2.setTime(df.parse(ask));
+            c2.setTime(df.parse(time));
         } catch (ParseException e) {
             System.err.println("格式不正确");
         }

@@ -122,7 +122,7 @@ public class FragmentPersonalInfo extends BaseFragment {
      */
     @Override
     public void onClickFootBtn() {
-        if(radioButton1.isChecked()==true){
+        if(radioButton1.isChecked()){
           gender="男";
         }else {
             gender="女";
