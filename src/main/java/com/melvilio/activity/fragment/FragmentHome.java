@@ -537,7 +537,7 @@ public class FragmentHome extends BaseFragment implements PullToRefreshBase.OnRe
                 break;
             case R.id.home_action_right_tv:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkSelfPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(PERMISSIONS, REQUEST_CODE);

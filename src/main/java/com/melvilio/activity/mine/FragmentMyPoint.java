@@ -222,8 +222,8 @@ public class FragmentMyPoint extends BaseFragment implements PullToRefreshBase.O
             List<MyPointBean> list = JSON.parseArray(content, MyPointBean.class);
             // An empty or missing page leaves both the list and isLoadingMore as they were.
             if(list!=null&&list.size()>0){
-                // a full page of 10 means more records may follow
-                if(list.size()==10){
+                // a full page means more records may follow
+                if(list.size()==RequestMap.PAGE_SIZE){
                     isLoadingMore=true;
                 }else{
                     isLoadingMore=false;
