@@ -78,10 +78,7 @@ public class MainActivity extends BaseActivity implements
     public void initBindView() {
         // Tabs the manager restored after a recreation are reused, and the one left shown is
         // current; changeFragment creates the missing ones.
-        fragmentHome = (FragmentHome) getSupportFragmentManager().findFragmentByTag("home");
-        fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
-        fragmentOrder = (FragmentOrder) getSupportFragmentManager().findFragmentByTag("order");
-        fragmentMine = (FragmentMine) getSupportFragmentManager().findFragmentByTag("mine");
+        findTabFragments();
         for (Fragment restored : new Fragment[]{fragmentHome, fragmentNear, fragmentOrder, fragmentMine}) {
             if (restored != null && !restored.isHidden()) {
                 currentFragment = restored;
@@ -258,10 +255,7 @@ public class MainActivity extends BaseActivity implements
             // Fragments are looked up again by tag, so only tabs that have been added at least
             // once get the result. Every added tab receives every result whatever the interface,
             // and each must ignore ones it does not handle.
-            fragmentOrder = (FragmentOrder) getSupportFragmentManager().findFragmentByTag("order");
-            fragmentHome = (FragmentHome) getSupportFragmentManager().findFragmentByTag("home");
-            fragmentMine = (FragmentMine) getSupportFragmentManager().findFragmentByTag("mine");
-            fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
+            findTabFragments();
             if (fragmentOrder != null){
                 fragmentOrder.onSuccess(interfaceConstant, result);
             }
@@ -403,6 +397,16 @@ public class MainActivity extends BaseActivity implements
                 fragmentOrder.jumpOrder(1);
             }
         }
+    }
+
+    /**
+     * Looks the tab fragments up by the tags addOrShowFragment gives them; a tab never added is null.
+     */
+    private void findTabFragments() {
+        fragmentHome = (FragmentHome) getSupportFragmentManager().findFragmentByTag("home");
+        fragmentNear = (FragmentNear) getSupportFragmentManager().findFragmentByTag("near");
+        fragmentOrder = (FragmentOrder) getSupportFragmentManager().findFragmentByTag("order");
+        fragmentMine = (FragmentMine) getSupportFragmentManager().findFragmentByTag("mine");
     }
 
     /**
